@@ -1,0 +1,17 @@
+package com.norbedor.android_sdk.core.api.utilities
+
+import java.util.Locale
+
+/**
+ * Null or empty input gives "". Only a leading lowercase letter changes, titlecased in the default
+ * locale: "card" becomes "Card".
+ */
+internal fun String?.capitalize(): String {
+    if (this.isNullOrEmpty()) {
+        return ""
+    }
+
+    return takeIf { it.isNotEmpty() }
+        ?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
+        ?: this
+}

@@ -1,0 +1,6 @@
+package com.norbedor.android_sdk.core.events
+
+/**
+ * Every call returns the same EventsModule object, so all callers share one event manager.
+ */
+fun eventsComponent(): EventsComponent = EventsModule

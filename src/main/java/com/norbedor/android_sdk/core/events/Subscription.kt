@@ -1,0 +1,8 @@
+package com.norbedor.android_sdk.core.events
+
+/**
+ * Single method, so a lambda can serve as the cancel action.
+ */
+fun interface Subscription {
+    fun cancel()
+}

@@ -1,0 +1,9 @@
+package com.norbedor.android_sdk.core.events
+
+/**
+ * Destructured by position as (channelName, eventName), so reordering these swaps them.
+ */
+data class SubscriptionParams(
+    val channelName: String,
+    val eventName: String
+)
