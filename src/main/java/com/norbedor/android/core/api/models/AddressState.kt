@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field lacks a default, so decoding fails when any is missing.
  */
 @Serializable
-internal data class AddressState(
+data class AddressState(
     val name: String,
     val slug: String,
     val abbreviation: String

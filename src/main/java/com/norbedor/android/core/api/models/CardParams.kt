@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Expiry fields use snake_case JSON keys; pin may be omitted, defaulting null.
  */
 @Serializable
-internal data class CardParams(
+data class CardParams(
     val number: String,
     val cvv: String,
     @SerialName(value = "expiry_month") val expiryMonth: String,

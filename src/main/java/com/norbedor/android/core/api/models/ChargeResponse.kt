@@ -19,7 +19,7 @@ data class ChargeResponse(
     val reference: String,
     @Serializable(with = PaymentChannel.PaymentChannelSerializer::class)
     val channel: PaymentChannel,
-    val domain: PaystackDomain,
+    val domain: Domain,
 
     @SerialName("transaction_date")
     val transactionDate: String,

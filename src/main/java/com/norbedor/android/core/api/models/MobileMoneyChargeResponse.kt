@@ -64,7 +64,7 @@ internal data class MobileMoneyChargeResponse(
                 } catch (e: IllegalArgumentException) {
                     // The error is logged and swallowed, so one unknown display type does not fail
                     // decoding of the whole response.
-                    Logger.error(e, e.message ?: "Unknown enum value: $stringValue")
+                    Logger.error(e.message ?: "Unknown enum value: $stringValue", e)
                     UNSUPPORTED
                 }
             }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON body keys are "access_code" and "otp"; renaming otp would change its key.
  */
 @Serializable
-internal data class SubmitOtpRequest(
+data class SubmitOtpRequest(
     @SerialName("access_code") val accessCode: String,
     val otp: String
 )

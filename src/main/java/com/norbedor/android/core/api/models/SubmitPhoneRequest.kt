@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Encodes as "phone" and "access_code"; the phone key follows the property name.
  */
 @Serializable
-internal data class SubmitPhoneRequest(
+data class SubmitPhoneRequest(
     val phone: String,
     @SerialName("access_code") val accessCode: String
 )

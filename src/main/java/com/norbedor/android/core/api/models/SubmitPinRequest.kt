@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Encodes as "access_code" and "pin"; renaming pin also renames its JSON key.
  */
 @Serializable
-internal data class SubmitPinRequest(
+data class SubmitPinRequest(
     @SerialName("access_code") val accessCode: String,
     val pin: String
 )

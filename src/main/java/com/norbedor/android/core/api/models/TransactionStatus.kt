@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Wire names come from TransactionStatusSerializer, not from these enum constant names.
  */
 @Serializable(with = TransactionStatusSerializer::class)
-internal enum class TransactionStatus {
+enum class TransactionStatus {
     Success,
     Failed,
     Pending,

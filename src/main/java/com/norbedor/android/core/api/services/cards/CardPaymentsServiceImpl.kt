@@ -52,7 +52,7 @@ class CardPaymentsServiceImpl internal constructor(
         cardParams: CardParams,
         encryptionKey: String
     ): ApiRequest<ChargeResponse> {
-        // Card details go only as encrypted JSON in eparams; the plain CardParams never enter the
+        // Card details go only as encrypted JSON in encryptedCardData; the plain CardParams never enter the
         // request.
         val cardData = encryptionManager.encrypt(
             plainText = Json.encodeToString(cardParams),
@@ -60,7 +60,7 @@ class CardPaymentsServiceImpl internal constructor(
         )
         val chargeRequest = ChargeRequest(
             accessCode = accessCode,
-            eparams = cardData
+            encryptedCardData = cardData
         )
         val chargeRequestApi = transactionApi.charge(chargeRequest)
         return chargeRequestApi.asApiRequest()
@@ -171,10 +171,10 @@ class CardPaymentsServiceImpl internal constructor(
         var subscription: Subscription? = null
         subscription = eventManager.subscribe(
             params = SubscriptionParams(
-                channel = channelName,
-                event = "response"
+                channelName = channelName,
+                eventName = "response"
             ),
-            onMessage = { message ->
+            onEvent = { message ->
                 val redirectAuthResponseResult = kotlin.runCatching {
                     // A malformed message goes to onError instead of throwing inside the event
                     // handler.

@@ -1,4 +1,4 @@
-package com.norbedor.android_sdk.core.logging
+package com.norbedor.android.core.logging
 
 import android.util.Log
 import androidx.annotation.RestrictTo

@@ -1,4 +1,4 @@
-package com.norbedor.android_sdk.core.events
+package com.norbedor.android.core.events
 
 /**
  * Single method, so a lambda can serve as the cancel action.

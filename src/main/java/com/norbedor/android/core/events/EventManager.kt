@@ -1,4 +1,4 @@
-package com.norbedor.android_sdk.core.events
+package com.norbedor.android.core.events
 
 interface EventManager {
     /**

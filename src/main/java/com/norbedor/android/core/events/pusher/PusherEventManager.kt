@@ -1,9 +1,9 @@
-package com.norbedor.android_sdk.core.events.pusher
+package com.norbedor.android.core.events.pusher
 
-import com.norbedor.android_sdk.core.events.EventManager
-import com.norbedor.android_sdk.core.events.Subscription
-import com.norbedor.android_sdk.core.events.SubscriptionParams
-import com.norbedor.android_sdk.core.logging.Logger
+import com.norbedor.android.core.events.EventManager
+import com.norbedor.android.core.events.Subscription
+import com.norbedor.android.core.events.SubscriptionParams
+import com.norbedor.android.core.logging.Logger
 import com.pusher.client.Pusher
 import com.pusher.client.channel.ChannelEventListener
 import com.pusher.client.channel.PusherEvent

@@ -1,4 +1,4 @@
-package com.norbedor.android_sdk.core.events
+package com.norbedor.android.core.events
 
 /**
  * Every call returns the same EventsModule object, so all callers share one event manager.

@@ -1,0 +1,24 @@
+package com.norbedor.android.core.events
+
+import com.norbedor.android.core.events.pusher.PusherEventManager
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
+
+object EventsModule : EventsComponent {
+    /**
+     * Built on first read. The manager connects in its constructor, so reading this opens the
+     * connection.
+     */
+    override val eventManager: EventManager by lazy {
+        Pusher("YOUR_PUSHER_APP_KEY", PusherOptions().apply {
+            setCluster("eu")
+            // The system properties "pusher.host" and "pusher.port", when set, replace the cluster
+            // with a plain (non-TLS) host.
+            System.getProperty("pusher.host")?.let {
+                setHost(it).setWsPort(Integer.getInteger("pusher.port", 80)).setUseTLS(false)
+            }
+        }).run {
+            PusherEventManager(this)
+        }
+    }
+}
