@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Cipher
 
-class PaymentsApiStub : AutoCloseable {
+class PaymentsApiStub {
     private class Transaction(val amount: Long, val currency: String) {
         var card: JsonObject? = null
         var approved = false
@@ -59,8 +59,6 @@ class PaymentsApiStub : AutoCloseable {
     fun approve(accessCode: String) {
         transactions.getValue(accessCode).approved = true
     }
-
-    override fun close() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
         val (code, answer) = try {

@@ -52,7 +52,7 @@ class CardPaymentsServiceImpl internal constructor(
         cardParams: CardParams,
         encryptionKey: String
     ): ApiRequest<ChargeResponse> {
-        // Card details go only as encrypted JSON in encryptedCardData; the plain CardParams never enter the
+        // Card details go only as encrypted JSON in the card field; the plain CardParams never enter the
         // request.
         val cardData = encryptionManager.encrypt(
             plainText = Json.encodeToString(cardParams),
