@@ -93,7 +93,8 @@ class PaymentsApiStub {
         }
         if (transaction.card == null) throw Refused(400, "Charge the card first")
         when (path) {
-            "/checkout/card/validate_pin" -> decrypt(request.field("pin")).also {
+            "/checkout/card/validate_pin" -> {
+                decrypt(request.field("pin"))
                 return chargeResponse(accessCode, transaction, "send_otp")
             }
             "/checkout/card/validate_otp" -> request.field("otp")
