@@ -1,5 +1,6 @@
 // The library's start: a caller walks card charges through their steps and listens for 3DS results,
 // here against the stand-ins in stubs/ for the payments API and Pusher's service.
+import com.norbedor.android.core.BuildConfig
 import com.norbedor.android.core.api.ApiModule
 import com.norbedor.android.core.api.models.CardParams
 import com.norbedor.android.core.api.models.ChargeResponse
@@ -14,7 +15,7 @@ import kotlin.system.exitProcess
 
 fun main() {
     val api = PaymentsApiStub()
-    val pusher = PusherStub()
+    val pusher = PusherStub(BuildConfig.PUSHER_KEY)
     System.setProperty("pusher.host", "127.0.0.1")
     System.setProperty("pusher.port", pusher.port.toString())
     val service = CardPaymentsServiceImpl(ApiModule(api.baseUrl), eventsComponent())

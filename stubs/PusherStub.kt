@@ -1,7 +1,8 @@
 // Stand-in for Pusher's realtime service, which can't be had here. A WebSocket server on 127.0.0.1
 // that speaks the part of Pusher's protocol the client uses (connection established, subscribe,
 // unsubscribe, ping) and relays what publish() is given to a channel's subscribers, as the
-// payments backend does when a 3DS page completes. It answers nothing by itself.
+// payments backend does when a 3DS page completes. It answers nothing by itself. Like the service, it
+// serves one app and closes a connection made with another app key.
 package stubs
 
 import kotlinx.serialization.json.Json
@@ -16,7 +17,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 
-class PusherStub : WebSocketServer(InetSocketAddress("127.0.0.1", 0)) {
+class PusherStub(private val appKey: String) : WebSocketServer(InetSocketAddress("127.0.0.1", 0)) {
     private val started = CountDownLatch(1)
     private val channels = ConcurrentHashMap<String, MutableSet<WebSocket>>()
 
@@ -47,6 +48,7 @@ class PusherStub : WebSocketServer(InetSocketAddress("127.0.0.1", 0)) {
     ).toString()
 
     override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {
+        if (handshake.resourceDescriptor.substringBefore('?') != "/app/$appKey") return conn.close(4001, "Unknown app key")
         conn.send(message("pusher:connection_established", """{"socket_id":"${conn.hashCode()}.1","activity_timeout":120}"""))
     }
 

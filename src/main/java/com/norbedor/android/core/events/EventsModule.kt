@@ -1,5 +1,6 @@
 package com.norbedor.android.core.events
 
+import com.norbedor.android.core.BuildConfig
 import com.norbedor.android.core.events.pusher.PusherEventManager
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
@@ -10,8 +11,8 @@ object EventsModule : EventsComponent {
      * connection.
      */
     override val eventManager: EventManager by lazy {
-        Pusher("YOUR_PUSHER_APP_KEY", PusherOptions().apply {
-            setCluster("eu")
+        Pusher(BuildConfig.PUSHER_KEY, PusherOptions().apply {
+            setCluster(BuildConfig.PUSHER_CLUSTER)
             // The system properties "pusher.host" and "pusher.port", when set, replace the cluster
             // with a plain (non-TLS) host.
             System.getProperty("pusher.host")?.let {

@@ -33,12 +33,13 @@ internal object TransactionStatusSerializer : KSerializer<TransactionStatus> {
 
     override fun deserialize(decoder: Decoder): TransactionStatus {
         // Lookup is an exact, case-sensitive match on the decoded string. "0" and "failed" both
-        // yield Failed.
-        return mapping[decoder.decodeString()] ?: decoder.decodeSerializableValue(serializer<TransactionStatus>())
+        // yield Failed. Any other string must be a constant's name.
+        val status = decoder.decodeString()
+        return mapping[status] ?: TransactionStatus.valueOf(status)
     }
 
     override fun serialize(encoder: Encoder, value: TransactionStatus) {
-        encoder.encodeString(value.name.lowercase())
+        encoder.encodeString(mapping.entries.first { it.value == value }.key)
     }
 
 }
