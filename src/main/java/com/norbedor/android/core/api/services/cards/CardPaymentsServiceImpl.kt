@@ -52,8 +52,8 @@ class CardPaymentsServiceImpl internal constructor(
         cardParams: CardParams,
         encryptionKey: String
     ): ApiRequest<ChargeResponse> {
-        // Card details go only as encrypted JSON in the card field; the plain CardParams never enter the
-        // request.
+        // Card details go only as encrypted JSON in the card field; the plain CardParams never enter
+        // the request.
         val cardData = encryptionManager.encrypt(
             plainText = Json.encodeToString(cardParams),
             encryptionKey = encryptionKey
