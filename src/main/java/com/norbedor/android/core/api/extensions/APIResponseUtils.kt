@@ -33,12 +33,10 @@ fun <T, R : Any, E> safeApiCall(
 }
 
 fun <T : Any, E> ApiResponse<T>.toRemoteResponse(remoteError: (RemoteError) -> E): RemoteResponse<T, E> {
-    val body = this.data
-    val success = this.status
     // A false status yields an error even when data is present, and the server message is dropped.
-    return if (success) {
-        if (body != null) {
-            RemoteResponse.createSuccess(body)
+    return if (status) {
+        if (data != null) {
+            RemoteResponse.createSuccess(data)
         } else {
             RemoteResponse.createError(
                 remoteError(RemoteError.general(Exception("ApiResponse body is null!")))
