@@ -62,8 +62,7 @@ class CardPaymentsServiceImpl internal constructor(
             accessCode = accessCode,
             encryptedCardData = cardData
         )
-        val chargeRequestApi = transactionApi.charge(chargeRequest)
-        return chargeRequestApi.asApiRequest()
+        return transactionApi.charge(chargeRequest).asApiRequest()
     }
 
     override fun authenticateWithPin(
@@ -77,8 +76,7 @@ class CardPaymentsServiceImpl internal constructor(
             accessCode,
             encryptionManager.encrypt(pin, encryptionKey)
         )
-        val submitPinApi = transactionApi.submitPin(submitPinRequest)
-        return submitPinApi.asApiRequest()
+        return transactionApi.submitPin(submitPinRequest).asApiRequest()
     }
 
     override fun authenticateWithAddress(
@@ -88,7 +86,7 @@ class CardPaymentsServiceImpl internal constructor(
         state: String,
         zipCode: String
     ): ApiRequest<ChargeResponse> {
-        val submitAddressApi = transactionApi.submitAddress(
+        return transactionApi.submitAddress(
             SubmitAddressRequest(
                 accessCode = accessCode,
                 address = address,
@@ -96,43 +94,39 @@ class CardPaymentsServiceImpl internal constructor(
                 state = state,
                 zipCode = zipCode
             )
-        )
-        return submitAddressApi.asApiRequest()
+        ).asApiRequest()
     }
 
     override fun getAddressStateList(
         countryCode: String
     ): ApiRequest<List<AddressState>> {
-        val getAddressStateListApi = transactionApi.getAvsStates(
+        return transactionApi.getAvsStates(
             country = countryCode
-        )
-        return getAddressStateListApi.asApiRequest()
+        ).asApiRequest()
     }
 
     override fun authenticateWithOtp(
         accessCode: String,
         otp: String
     ): ApiRequest<ChargeResponse> {
-        val submitOtpApi = transactionApi.submitOtp(
+        return transactionApi.submitOtp(
             SubmitOtpRequest(
                 accessCode = accessCode,
                 otp = otp
             )
-        )
-        return submitOtpApi.asApiRequest()
+        ).asApiRequest()
     }
 
     override fun authenticateWithPhone(
         accessCode: String,
         phoneNumber: String
     ): ApiRequest<ChargeResponse> {
-        val submitPhoneApi = transactionApi.submitPhone(
+        return transactionApi.submitPhone(
             SubmitPhoneRequest(
                 phone = phoneNumber,
                 accessCode = accessCode
             )
-        )
-        return submitPhoneApi.asApiRequest()
+        ).asApiRequest()
     }
 
     override fun authenticateWithBirthday(
@@ -142,18 +136,16 @@ class CardPaymentsServiceImpl internal constructor(
         year: String
     ): ApiRequest<ChargeResponse> {
         // Validation runs before any request is built, so a bad date never reaches the API.
-        val isValidDate = isDateValid(year, month, day)
-        return if (isValidDate) {
+        return if (isDateValid(year, month, day)) {
             // Parts are joined as given, with no padding. For example, "1990", "01", "05" gives
             // "1990-01-05".
             val date = "$year-$month-$day"
-            val submitBirthdayApi = transactionApi.submitBirthday(
+            transactionApi.submitBirthday(
                 SubmitBirthdayRequest(
                     accessCode = accessCode,
                     birthday = date
                 )
-            )
-            submitBirthdayApi.asApiRequest()
+            ).asApiRequest()
         } else {
             // Thrown synchronously from this call, not delivered as a failed ApiRequest.
             throw IllegalArgumentException("Invalid date")
@@ -175,12 +167,11 @@ class CardPaymentsServiceImpl internal constructor(
                 eventName = "response"
             ),
             onEvent = { message ->
-                val redirectAuthResponseResult = kotlin.runCatching {
+                runCatching {
                     // A malformed message goes to onError instead of throwing inside the event
                     // handler.
                     json.decodeFromString<RedirectAuthResponse>(message)
                 }
-                redirectAuthResponseResult
                     .onSuccess {
                         callback.onResult(it)
                         // Only the first message is handled; the subscription is cancelled on
