@@ -49,8 +49,7 @@ internal data class MobileMoneyChargeResponse(
             override fun serialize(encoder: Encoder, value: DisplayType) {
                 // Writes the lower-cased constant name, e.g. POP becomes "pop", which matches the
                 // annotated names.
-                val stringValue = value.name.lowercase()
-                encoder.encodeString(stringValue)
+                encoder.encodeString(value.name.lowercase())
             }
 
             // Values not known to this enum fall back to UNSUPPORTED

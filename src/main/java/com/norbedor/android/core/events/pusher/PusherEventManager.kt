@@ -39,9 +39,8 @@ internal class PusherEventManager(private val pusher: Pusher) : EventManager {
         val (channelName, eventName) = params
         val channelEventListener = object : ChannelEventListener {
             override fun onEvent(event: PusherEvent) {
-                val eventData = event.data
                 // Passes the event's data string through unparsed.
-                onEvent(eventData)
+                onEvent(event.data)
             }
 
             override fun onSubscriptionSucceeded(channelName: String) {

@@ -11,7 +11,5 @@ internal fun String?.capitalize(): String {
         return ""
     }
 
-    return takeIf { it.isNotEmpty() }
-        ?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
-        ?: this
+    return replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 }
